@@ -1,12 +1,13 @@
 package com.rennonix.musicallyvideodownload.activities;
 
-import a.a.a.a.c_2;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
 import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
 import com.rennonix.musicallyvideodownload.R;
 import com.rennonix.musicallyvideodownload.base.BaseActivity;
 
@@ -15,7 +16,7 @@ public class SplashScreen extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_splash);
         // After 2000 ms, MainActivity is started. finish() then removes the splash, so Back does
         // not return to it.

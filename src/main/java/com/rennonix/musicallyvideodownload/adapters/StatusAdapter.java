@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.rennonix.musicallyvideodownload.R;
 import com.rennonix.musicallyvideodownload.model.StatusItem;
 
@@ -52,7 +52,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
     @Override
     public void onBindViewHolder(final StatusViewHolder holder, final int position) {
         final StatusItem item = items.get(position);
-        e_2.b(context).a(item.getPath()).a().a(0xff0000ff).c().a(holder.thumbnail);
+        Glide.with(context).load(item.getPath()).centerCrop().placeholder(0xff0000ff).crossFade().into(holder.thumbnail);
         // This listener is set again on every bind because holders are recycled. It reports the
         // position captured at bind time.
         holder.saveButton.setOnClickListener(new View.OnClickListener() {

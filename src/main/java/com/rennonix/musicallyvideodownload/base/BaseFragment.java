@@ -94,7 +94,7 @@ public class BaseFragment extends Fragment {
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressDialog.setCancelable(false);
         RotateLoading rotateLoading = view.findViewById(R.id.rotateloading);
-        rotateLoading.a();
+        rotateLoading.start();
         progressDialog.show();
     }
 

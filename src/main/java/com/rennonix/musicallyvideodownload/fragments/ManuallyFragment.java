@@ -184,29 +184,29 @@ public class ManuallyFragment extends BaseFragment {
 
             try {
                 Document doc = Jsoup.parse(urlObj, 5000);
-                Elements img = doc.e().f("text");
+                Elements img = doc.body().getElementsByClass("text");
                 try {
-                    scrapedData.put("profilePic", img.get(0).t().get(0).t().a("src"));
-                    scrapedData.put("fullName", img.get(0).t().get(1).t().get(0).A());
-                    scrapedData.put("userName", img.get(0).t().get(1).t().get(1).A());
+                    scrapedData.put("profilePic", img.get(0).children().get(0).children().attr("src"));
+                    scrapedData.put("fullName", img.get(0).children().get(1).children().get(0).text());
+                    scrapedData.put("userName", img.get(0).children().get(1).children().get(1).text());
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "";
                 }
 
-                Elements meta = doc.b().t();
+                Elements meta = doc.head().children();
                 for (int n = 0; n < meta.size(); n++) {
-                    if (meta.get(n).c("property").equals("og:video:secure_url")) {
+                    if (meta.get(n).attr("property").equals("og:video:secure_url")) {
                         try {
-                            scrapedData.put("videoURL", meta.get(n).c("content"));
+                            scrapedData.put("videoURL", meta.get(n).attr("content"));
                         } catch (Exception e) {
                             e.printStackTrace();
                             return "";
                         }
                     }
-                    if (meta.get(n).c("property").equals("og:image")) {
+                    if (meta.get(n).attr("property").equals("og:image")) {
                         try {
-                            scrapedData.put("imageURL", meta.get(n).c("content"));
+                            scrapedData.put("imageURL", meta.get(n).attr("content"));
                         } catch (Exception e) {
                             e.printStackTrace();
                             return "";
@@ -232,7 +232,7 @@ public class ManuallyFragment extends BaseFragment {
                     txtUserName.setText(jsonObject.optString("userName"));
                     Picasso.get().load(jsonObject.optString("imageURL").contains("https:") ?
                             jsonObject.optString("imageURL") : "https:" + jsonObject.optString("imageURL"))
-                            .a(getResources().getDrawable(R.drawable.ic_plashholder)).into(imgVideoPic, new Callback() {
+                            .placeholder(getResources().getDrawable(R.drawable.ic_plashholder)).into(imgVideoPic, new Callback() {
                         @Override
                         public void onSuccess() {
 
@@ -244,7 +244,7 @@ public class ManuallyFragment extends BaseFragment {
                         }
                     });
                     Picasso.get().load("https:" + jsonObject.optString("profilePic"))
-                            .a(getResources().getDrawable(R.drawable.ic_profile)).into(imgProfilePic, new Callback() {
+                            .placeholder(getResources().getDrawable(R.drawable.ic_profile)).into(imgProfilePic, new Callback() {
                         @Override
                         public void onSuccess() {
 
@@ -304,7 +304,7 @@ public class ManuallyFragment extends BaseFragment {
                 // add it to gallery
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
-                Uri fileUri = FileUriHelper.getFileUri(getActivity(), file_store, mediaScanIntent);
+                Uri fileUri = FileUriHelper.getUri(getActivity(), file_store, mediaScanIntent);
 
                 mediaScanIntent.setData(fileUri);
                 getActivity().sendBroadcast(mediaScanIntent);

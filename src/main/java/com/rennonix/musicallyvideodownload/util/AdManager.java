@@ -12,7 +12,7 @@ public class AdManager {
     public static InterstitialAd interstitialAd;
 
     public static void loadInterstitial() {
-        if (!interstitialAd.a()) {
+        if (!interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             interstitialAd.loadAd(adRequest);
@@ -31,12 +31,12 @@ public class AdManager {
         int adCount = preferences.getInt("adCount", 1);
 
         if (adCount == 5) {
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         initInterstitial(context);
                     }
 
