@@ -11,7 +11,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -33,8 +33,8 @@ import com.rennonix.musicallyvideodownload.fragments.ManuallyFragment;
 import com.rennonix.musicallyvideodownload.fragments.RecentFragment;
 import com.rennonix.musicallyvideodownload.fragments.SavedFragment;
 import com.rennonix.musicallyvideodownload.model.VersionInfo;
-import com.rennonix.musicallyvideodownload.utils.AppConstants;
-import com.rennonix.musicallyvideodownload.utils.NetworkUtils;
+import com.rennonix.musicallyvideodownload.util.StoragePaths;
+import com.rennonix.musicallyvideodownload.base.BaseFragment;
 import com.rennonix.musicallyvideodownload.widget.DTextView;
 import com.google.gson.Gson;
 
@@ -89,14 +89,14 @@ public class MainActivity extends BaseActivity {
         // The limit of 3 covers more than the three pages, so no tab fragment is destroyed when
         // the user switches tabs.
         viewpager.setOffscreenPageLimit(3);
-        viewpager.a(new ViewPager.f() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Every tab is dimmed first, so only the selected one ends up in the primary
                 // colour.
                 resetTabColors();
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
      * The order of addFragment calls fixes each page's position. The page count is the number of
      * fragments added.
      */
-    class TabsAdapter extends o {
+    class TabsAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }
@@ -296,13 +296,13 @@ public class MainActivity extends BaseActivity {
      * calls back into this method, so the steps advance one at a time until both are granted.
      */
     public void prepareStorage() {
-        if (!permissionHelper.hasWritePermission()) {
-            permissionHelper.requestWritePermission();
-        } else if (!permissionHelper.hasReadPermission()) {
-            permissionHelper.requestReadPermission();
+        if (!permissionHelper.hasWriteStoragePermission()) {
+            permissionHelper.requestWriteStoragePermission();
+        } else if (!permissionHelper.hasReadStoragePermission()) {
+            permissionHelper.requestReadStoragePermission();
         } else {
             setupFragments();
-            File file = new File(AppConstants.videoDir);
+            File file = new File(StoragePaths.videoDir);
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -321,14 +321,14 @@ public class MainActivity extends BaseActivity {
         setupToolbar(false, "Recent");
         // These are set before prepareStorage, so they are in place before any page fragment is
         // created.
-        AppConstants.legacyVideoDir = new String(Base64.decode(getQWERTCQWERT(), 0));
-        AppConstants.legacyVideoDirAlt = new String(Base64.decode(getZXCVBFZXCVB(), 0));
+        StoragePaths.legacyVideoDir = new String(Base64.decode(getQWERTCQWERT(), 0));
+        StoragePaths.legacyVideoDirAlt = new String(Base64.decode(getZXCVBFZXCVB(), 0));
         setupViewPager();
         lifecycleHelper = new com.b.a.a.a.a_2(this);
         // The version fetch runs only when online. Offline, the update check is skipped entirely.
         if (isOnline()) {
             new ConfigFetcher().execute();
-            NetworkUtils.getActiveNetworkInfo2(getActivity());
+            BaseFragment.getActiveNetworkInfo2(getActivity());
         }
         prepareStorage();
     }
