@@ -37,11 +37,10 @@ public class App {
     public static final File SDCARD = new File("target/sdcard").getAbsoluteFile();
 
     /** Empties the phone's external storage. */
-    public static File storage() {
+    public static void storage() {
         delete(SDCARD);
         SDCARD.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
-        return SDCARD;
     }
 
     /**
