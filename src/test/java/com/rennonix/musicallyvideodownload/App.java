@@ -73,9 +73,14 @@ public class App {
     /** Grants the request as the user would, and has the system hand the result back. */
     public static void grant(Activity activity, ShadowActivity.PermissionsRequest request) {
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        answer(activity, request, PackageManager.PERMISSION_GRANTED);
+    }
+
+    /** Has the system hand the user's answer to the request back. */
+    public static void answer(Activity activity, ShadowActivity.PermissionsRequest request, int answer) {
         Intent result = new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED});
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer});
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:",
                 request.requestCode, Activity.RESULT_OK, result);
     }

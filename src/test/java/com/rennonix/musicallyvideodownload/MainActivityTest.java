@@ -3,11 +3,13 @@ package com.rennonix.musicallyvideodownload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -25,10 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -65,6 +71,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void deniedPermissionIsNotAskedAgain() throws Exception {
+        MainActivity main = App.launchWithoutPermissions();
+        ShadowActivity.PermissionsRequest write = shadowOf(main).getLastRequestedPermission();
+        App.answer(main, write, PackageManager.PERMISSION_DENIED);
+        assertSame(write, shadowOf(main).getLastRequestedPermission());
+        assertEquals("Storage permission is needed", ShadowToast.getTextOfLatestToast());
+        assertNull(((ViewPager) main.findViewById(R.id.viewpager)).getAdapter());
+    }
+
+    @Test
     public void tabSwitchesPageTitleAndHighlight() throws Exception {
         MainActivity main = App.launch();
         int[] tabs = {R.id.lvRecent, R.id.lvSaved, R.id.lvManually};
@@ -92,14 +108,30 @@ public class MainActivityTest {
             Intent store = shadowOf(main).getNextStartedActivity();
             assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
 
-            launchWithServedVersion(version, "{\"latestVersionCode\": \"1\"}");
-            assertNull(ShadowDialog.getLatestDialog());
+            for (String reply : new String[]{"{\"latestVersionCode\": \"1\"}", "<html>Sign in</html>", "{}"}) {
+                launchWithServedVersion(version, reply);
+                assertNull(ShadowDialog.getLatestDialog());
+            }
             version.delete();
             launchWithServedVersion(version, null);
             assertNull(ShadowDialog.getLatestDialog());
         } finally {
             write(version, "{\"latestVersionCode\": \"2\"}");
         }
+    }
+
+    @Test
+    public void fetchOfARecreatedScreenShowsNoDialog() throws Exception {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        MainActivity main = App.launchWithoutPermissions();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tasks.size());
+        for (Runnable task : tasks)
+            task.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     private static MainActivity launchWithServedVersion(File version, String json) throws Exception {

@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,6 +38,7 @@ import com.rennonix.musicallyvideodownload.util.StoragePaths;
 import com.rennonix.musicallyvideodownload.base.BaseFragment;
 import com.rennonix.musicallyvideodownload.widget.DTextView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -84,6 +86,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.lvManually)
     LinearLayout lvManually;
     com.b.a.a.a.a_2 lifecycleHelper;
+    AsyncTask<String, Void, String> configFetcher;
 
     private void setupViewPager() {
         // The limit of 3 covers more than the three pages, so no tab fragment is destroyed when
@@ -237,8 +240,8 @@ public class MainActivity extends BaseActivity {
         protected void checkVersion(String itemResponse) {
             if (!itemResponse.isEmpty()) {
                 Gson gson = new Gson();
-                VersionInfo item = gson.fromJson(itemResponse, VersionInfo.class);
                 try {
+                    VersionInfo item = gson.fromJson(itemResponse, VersionInfo.class);
                     PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                     int verCode = pInfo.versionCode;
                     // The dialog appears only when the remote code is strictly greater. For
@@ -247,7 +250,7 @@ public class MainActivity extends BaseActivity {
                     if (latestVersion > verCode) {
                         showUpdateDialog();
                     }
-                } catch (PackageManager.NameNotFoundException e) {
+                } catch (PackageManager.NameNotFoundException | JsonParseException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -292,8 +295,8 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * At most one permission is requested per call: write first, then read. Each permission result
-     * calls back into this method, so the steps advance one at a time until both are granted.
+     * At most one permission is requested per call: write first, then read. Each permission
+     * grant calls back into this method, so the steps advance one at a time until both are granted.
      */
     public void prepareStorage() {
         if (!permissionHelper.hasWriteStoragePermission()) {
@@ -327,7 +330,7 @@ public class MainActivity extends BaseActivity {
         lifecycleHelper = new com.b.a.a.a.a_2(this);
         // The version fetch runs only when online. Offline, the update check is skipped entirely.
         if (isOnline()) {
-            new ConfigFetcher().execute();
+            configFetcher = new ConfigFetcher().execute();
             BaseFragment.getActiveNetworkInfo2(getActivity());
         }
         prepareStorage();
@@ -354,21 +357,21 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Both outcomes re-enter prepareStorage, which re-checks permissions itself rather than
-        // relying on grantResults.
+        // A grant re-enters prepareStorage for the next step. A denial is not asked again until
+        // the screen is created again.
         switch (requestCode) {
             case 23:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     prepareStorage();
                 } else {
-                    prepareStorage();
+                    Toast.makeText(getActivity(), "Storage permission is needed", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 24:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     prepareStorage();
                 } else {
-                    prepareStorage();
+                    Toast.makeText(getActivity(), "Storage permission is needed", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -379,6 +382,14 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         lifecycleHelper.b();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fetch that is still running must not show its dialog for this destroyed screen.
+        if (configFetcher != null)
+            configFetcher.cancel(true);
+        super.onDestroy();
     }
 
     @Override
