@@ -21,8 +21,8 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the video site and the app's version URL, which cannot be reached here: serves the
  * files under target/www (copied from stubs/www by the build) over HTTPS on this machine's port
- * 443, with the self-signed certificate that the build makes. stubs/hosts maps the site's host
- * name here.
+ * 443, with the self-signed certificate that the build makes, and sends no length, as servers
+ * that stream their replies do. stubs/hosts maps the site's host name here.
  */
 public class StubServer {
     private static HttpsServer server;
@@ -51,7 +51,7 @@ public class StubServer {
                     String type = URLConnection.guessContentTypeFromName(file.getName());
                     if (type != null)
                         exchange.getResponseHeaders().set("Content-Type", type);
-                    exchange.sendResponseHeaders(200, body.length);
+                    exchange.sendResponseHeaders(200, 0);
                     OutputStream out = exchange.getResponseBody();
                     out.write(body);
                     out.close();

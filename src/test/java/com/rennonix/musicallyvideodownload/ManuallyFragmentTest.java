@@ -10,6 +10,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -27,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManuallyFragmentTest {
@@ -79,6 +83,48 @@ public class ManuallyFragmentTest {
             assertArrayEquals(App.bytes(new File("target/www/media/" + names[i])),
                     App.bytes(new File(folders[i], names[i])));
         }
+    }
+
+    @Test
+    public void absoluteLinksAndAFailedDownload() throws Exception {
+        View page = page(App.launch());
+        ((EditText) page.findViewById(R.id.edUrl)).setText(PAGE.replace("456.html", "457.html"));
+        click(page, R.id.imgSearch);
+        App.waitFor(() -> shownWidth(page, R.id.imgProfilePic) == 64);
+        click(page, R.id.btnDownloadVideo);
+        App.waitFor(() -> "download complete!".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(App.bytes(new File("target/www/media/video.mp4")),
+                App.bytes(new File(StoragePaths.videoDir, "video.mp4")));
+        click(page, R.id.btnSaveImage);
+        App.waitFor(() -> "download failed!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void searchAndDownloadEndingAfterRotation() throws Exception {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        MainActivity main = App.launch();
+        ((EditText) page(main).findViewById(R.id.edUrl)).setText(PAGE);
+        click(page(main), R.id.imgSearch);
+        main.recreate();
+        runAll(tasks);
+
+        main = App.launch();
+        View page = page(main);
+        ((EditText) page.findViewById(R.id.edUrl)).setText(PAGE);
+        click(page, R.id.imgSearch);
+        runAll(tasks);
+        click(page, R.id.btnDownloadVideo);
+        main.recreate();
+        runAll(tasks);
+        assertTrue(new File(StoragePaths.videoDir, "video.mp4").isFile());
+    }
+
+    private static void runAll(List<Runnable> tasks) {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!tasks.isEmpty())
+            tasks.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

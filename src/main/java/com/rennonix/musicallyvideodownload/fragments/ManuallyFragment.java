@@ -31,6 +31,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -115,7 +116,9 @@ public class ManuallyFragment extends BaseFragment {
                         String fileName = URLUtil.guessFileName(scrapedData.optString("videoURL"), null, null);
                         if (!fileName.contains(".mp4"))
                             fileName = fileName + ".mp4";
-                        new DownloadTask().execute(String.format("https:%s", scrapedData.optString("videoURL")), StoragePaths.videoDir, fileName);
+                        new DownloadTask().execute(scrapedData.optString("videoURL").contains("https:") ?
+                                        scrapedData.optString("videoURL") : String.format("https:%s", scrapedData.optString("videoURL")),
+                                StoragePaths.videoDir, fileName);
                     } else {
                         permissionHelper.requestWriteStoragePermission();
                     }
@@ -154,9 +157,11 @@ public class ManuallyFragment extends BaseFragment {
                             new ScrapeTask().execute(url);
                         else {
                             String clipURL = null;
+                            // a link without a query string is taken up to its end
+                            int urlEnd = edUrl.getText().toString().indexOf("?");
                             try {
                                 clipURL = edUrl.getText().toString().substring(edUrl.getText().toString().indexOf("https://www.musical.ly/v/"),
-                                        edUrl.getText().toString().indexOf("?"));
+                                        urlEnd == -1 ? edUrl.length() : urlEnd);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -243,7 +248,8 @@ public class ManuallyFragment extends BaseFragment {
                             imgVideoPic.setImageDrawable(getResources().getDrawable(R.drawable.ic_plashholder));
                         }
                     });
-                    Picasso.get().load("https:" + jsonObject.optString("profilePic"))
+                    Picasso.get().load(jsonObject.optString("profilePic").contains("https:") ?
+                            jsonObject.optString("profilePic") : "https:" + jsonObject.optString("profilePic"))
                             .placeholder(getResources().getDrawable(R.drawable.ic_profile)).into(imgProfilePic, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -264,6 +270,9 @@ public class ManuallyFragment extends BaseFragment {
         }
 
         protected void onPreExecute() {
+            // a failed search leaves nothing of an earlier video to save
+            scrapedData = new JSONObject();
+            setButtonsEnabled(false);
             showProgressDialog();
         }
 
@@ -277,7 +286,9 @@ public class ManuallyFragment extends BaseFragment {
         }
 
         protected void onPostExecute(String result) {
-            onScrapeComplete(result);
+            // a screen rotated or left meanwhile has dropped this page
+            if (isAdded())
+                onScrapeComplete(result);
         }
     }
 
@@ -292,8 +303,12 @@ public class ManuallyFragment extends BaseFragment {
                 URL u = new URL(url[0]);
                 int file_size = u.openConnection().getContentLength();
                 DataInputStream stream = new DataInputStream(u.openStream());
-                byte[] buffer = new byte[file_size];
-                stream.readFully(buffer);
+                // the length is -1 when the server sends none, so the body is read to its end
+                ByteArrayOutputStream body = new ByteArrayOutputStream(Math.max(file_size, 0));
+                byte[] chunk = new byte[8192];
+                for (int n; (n = stream.read(chunk)) != -1; )
+                    body.write(chunk, 0, n);
+                byte[] buffer = body.toByteArray();
                 stream.close();
                 File file_store = new File(dir, url[2]);
                 DataOutputStream output = new DataOutputStream(new FileOutputStream(file_store));
@@ -320,13 +335,13 @@ public class ManuallyFragment extends BaseFragment {
                         });
                 return "Success";
             } catch (Exception e) {
-                Log.e("grokkingandroid", e.getMessage());
+                Log.e("grokkingandroid", e.toString());
                 return "";
             }
         }
 
         protected void onDownloadComplete(String result) {
-            Toast.makeText(getActivity(), "download complete!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), result.isEmpty() ? "download failed!" : "download complete!", Toast.LENGTH_SHORT).show();
             dismissProgressDialog();
         }
 
@@ -350,7 +365,8 @@ public class ManuallyFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String result) {
-            onDownloadComplete(result);
+            if (isAdded())
+                onDownloadComplete(result);
         }
     }
 
