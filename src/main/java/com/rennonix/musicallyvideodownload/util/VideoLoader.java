@@ -66,7 +66,8 @@ public class VideoLoader {
                 @Override
                 public void run() {
                     File[] files = dir.listFiles();
-                    videos = new ArrayList<>();
+                    // each load fills its own list, which the UI thread takes once it is full
+                    final List<StatusItem> found = new ArrayList<>();
                     if (files != null && files.length > 0) {
                         Arrays.sort(files, newestFirst);
 
@@ -74,13 +75,14 @@ public class VideoLoader {
                             StatusItem item = new StatusItem(file,
                                     file.getName(), file.getAbsolutePath());
                             if (item.isVideo()) {
-                                videos.add(item);
+                                found.add(item);
                             }
                         }
 
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                videos = found;
                                 listener.onLoaded();
                             }
                         });
