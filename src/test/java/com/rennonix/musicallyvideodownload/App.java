@@ -20,12 +20,15 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -103,6 +106,21 @@ public class App {
         final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
         waitFor(() -> true);
+    }
+
+    /** Holds the AsyncTasks started from now on, as a slow network would, until runHeld. */
+    public static List<Runnable> holdTasks() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        return tasks;
+    }
+
+    /** Runs the held tasks' background work on this thread and hands their results on. */
+    public static void runHeld(List<Runnable> tasks) {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!tasks.isEmpty())
+            tasks.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {

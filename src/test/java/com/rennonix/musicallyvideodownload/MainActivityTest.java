@@ -27,13 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,15 +120,12 @@ public class MainActivityTest {
 
     @Test
     public void fetchOfARecreatedScreenShowsNoDialog() throws Exception {
-        List<Runnable> tasks = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        List<Runnable> tasks = App.holdTasks();
         MainActivity main = App.launchWithoutPermissions();
         main.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, tasks.size());
-        for (Runnable task : tasks)
-            task.run();
-        shadowOf(Looper.getMainLooper()).idle();
+        App.runHeld(tasks);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 

@@ -10,7 +10,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -28,11 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,30 +98,22 @@ public class ManuallyFragmentTest {
 
     @Test
     public void searchAndDownloadEndingAfterRotation() throws Exception {
-        List<Runnable> tasks = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        List<Runnable> tasks = App.holdTasks();
         MainActivity main = App.launch();
         ((EditText) page(main).findViewById(R.id.edUrl)).setText(PAGE);
         click(page(main), R.id.imgSearch);
         main.recreate();
-        runAll(tasks);
+        App.runHeld(tasks);
 
         main = App.launch();
         View page = page(main);
         ((EditText) page.findViewById(R.id.edUrl)).setText(PAGE);
         click(page, R.id.imgSearch);
-        runAll(tasks);
+        App.runHeld(tasks);
         click(page, R.id.btnDownloadVideo);
         main.recreate();
-        runAll(tasks);
+        App.runHeld(tasks);
         assertTrue(new File(StoragePaths.videoDir, "video.mp4").isFile());
-    }
-
-    private static void runAll(List<Runnable> tasks) {
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!tasks.isEmpty())
-            tasks.remove(0).run();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
