@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity {
         // The version fetch runs only when online. Offline, the update check is skipped entirely.
         if (isOnline()) {
             configFetcher = new ConfigFetcher().execute();
-            BaseFragment.getActiveNetworkInfo2(getActivity());
+            BaseFragment.getActiveNetworkInfo(getActivity());
         }
         prepareStorage();
     }

@@ -43,7 +43,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public boolean isOnline() {
-        NetworkInfo activeNet = BaseFragment.getActiveNetworkInfo2(this);
+        NetworkInfo activeNet = BaseFragment.getActiveNetworkInfo(this);
         return activeNet != null && activeNet.isConnected();
     }
 

@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo;
@@ -116,7 +116,7 @@ public class BaseFragment extends Fragment {
     }
 
     public boolean isNetworkConnected() {
-        NetworkInfo activeNet = getActiveNetworkInfo2(getActivity());
+        NetworkInfo activeNet = getActiveNetworkInfo(getActivity());
         return activeNet != null && activeNet.isConnected();
     }
 
