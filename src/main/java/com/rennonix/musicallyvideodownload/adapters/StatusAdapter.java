@@ -88,9 +88,9 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
 
         StatusViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.ivThumbnail);
+            thumbnail = itemView.findViewById(R.id.ivThumbnail);
             itemView.setOnClickListener(this);
-            saveButton = (ImageView) itemView.findViewById(R.id.ibSaveToGallery);
+            saveButton = itemView.findViewById(R.id.ibSaveToGallery);
         }
 
         @Override

@@ -36,8 +36,7 @@ public class BaseFragment extends Fragment {
 
     public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo;
+        return connectivityManager.getActiveNetworkInfo();
     }
 
     public static void copyFile(File src, File dst) throws IOException {
@@ -67,7 +66,7 @@ public class BaseFragment extends Fragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                toast.setText(getString(string_resId).toString());
+                toast.setText(getString(string_resId));
                 toast.setDuration(isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
                 toast.show();
             }

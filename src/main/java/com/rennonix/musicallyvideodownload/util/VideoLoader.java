@@ -28,13 +28,13 @@ public class VideoLoader {
     }
 
     private final Activity activity;
-    private final VideoLoader.VideoLoadListener listener;
+    private final VideoLoadListener listener;
     private File dir;
     private boolean useDefaultDir;
     private List<StatusItem> videos;
 
     public VideoLoader(Activity activity,
-                       VideoLoader.VideoLoadListener listener, boolean useDefaultDir) {
+                       VideoLoadListener listener, boolean useDefaultDir) {
         this.activity = activity;
         this.listener = listener;
         this.useDefaultDir = useDefaultDir;
