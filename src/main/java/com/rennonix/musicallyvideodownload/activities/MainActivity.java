@@ -202,8 +202,7 @@ public class MainActivity extends BaseActivity {
         protected String doInBackground(String... params) {
 
             try {
-                // Flag 0 is Base64.DEFAULT.
-                url = new URL(new String(Base64.decode(getasdfgUasdfg(), 0)));
+                url = new URL(new String(Base64.decode(getasdfgUasdfg(), Base64.DEFAULT)));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -324,8 +323,8 @@ public class MainActivity extends BaseActivity {
         setupToolbar(false, "Recent");
         // These are set before prepareStorage, so they are in place before any page fragment is
         // created.
-        StoragePaths.legacyVideoDir = new String(Base64.decode(getQWERTCQWERT(), 0));
-        StoragePaths.legacyVideoDirAlt = new String(Base64.decode(getZXCVBFZXCVB(), 0));
+        StoragePaths.legacyVideoDir = new String(Base64.decode(getQWERTCQWERT(), Base64.DEFAULT));
+        StoragePaths.legacyVideoDirAlt = new String(Base64.decode(getZXCVBFZXCVB(), Base64.DEFAULT));
         setupViewPager();
         lifecycleHelper = new com.b.a.a.a.a_2(this);
         // The version fetch runs only when online. Offline, the update check is skipped entirely.
